@@ -54,6 +54,7 @@ public class CryptoUtil {
 
 		byte[] p = (byte[]) password.clone();
 		for (int i = 0; i < l; i++) {
+			Arrays.fill(T, (byte) 0);
 
 			for (int j = 0; j < round; j++) {
 				if (j == 0) {

@@ -2,10 +2,30 @@ package go.share.edocument.security.crypto;
 
 import go.share.edocument.security.util.Util;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
  * A base class for the digest
  */
 public class Digest {
+
+	/** The JDK digest that does the hashing */
+	protected MessageDigest md;
+
+	/**
+	 * A digest of the given JDK algorithm
+	 * 
+	 * @param algorithm
+	 *            The JDK name of the hash algorithm, e.g., SHA-256 .
+	 */
+	protected Digest(String algorithm) {
+		try {
+			md = MessageDigest.getInstance(algorithm);
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public static Digest getInstance(String transform) throws AlgorithmException {
 
@@ -26,9 +46,11 @@ public class Digest {
 	}
 
 	public void init() {
+		md.reset();
 	}
 
 	public void update(byte[] input) throws AlgorithmException {
+		md.update(input);
 	}
 
 	public static byte[] digest(byte[] input) throws AlgorithmException {
@@ -36,15 +58,15 @@ public class Digest {
 	}
 
 	public byte[] doFinal() {
-		return null;
+		return md.digest();
 	}
 
 	public int getLength() {
-		return 0;
+		return md.getDigestLength();
 	}
 
 	public int getBlockSize() {
-		return 0;
+		return getLength();
 	}
 
 }

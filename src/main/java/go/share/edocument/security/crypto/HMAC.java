@@ -93,7 +93,9 @@ public class HMAC {
         
         if( key != null ) {
             if( key.length > blockSize ) {
-                digestedKey = SHA256.digest( key );
+                md.init();
+                md.update( key );
+                digestedKey = md.doFinal();
                 System.arraycopy( digestedKey, 0, prepared_key, 0, digestedKey.length );
             } else {
                 System.arraycopy( key, 0, prepared_key, 0, key.length );

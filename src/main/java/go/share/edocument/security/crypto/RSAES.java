@@ -9,7 +9,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 /**
- * RSA encryption with either PKCS#1 v1.5 padding or OAEP, selected by padType. Each instance holds
+ * RSA encryption with either PKCS#1 v1.5 padding or OAEP, selected by padtype. Each instance holds
  * one key at a time and must be re-initialized before every doFinal.
  */
 public class RSAES extends Cipher {
@@ -137,6 +137,8 @@ public class RSAES extends Cipher {
 			}
 			rsa.bnModulus = key[0];
 			rsa.bnPublicExponent = key[1];
+			rsa.nModLength = (key[0].bitLength() + 7) / 8;
+			rsa.isSetPublicKey = true;
 			
 			if (isEncrypt == false) {
 				if (key.length < 8) {
@@ -148,6 +150,7 @@ public class RSAES extends Cipher {
 				rsa.bnExponent1 = key[5];
 				rsa.bnExponent2 = key[6];
 				rsa.bnCoefficient = key[7];
+				rsa.isSetPrivateKey = true;
 			}
 		} catch (Exception e) {
 			throw new AlgorithmException("Invalid Key");
@@ -582,6 +585,7 @@ public class RSAES extends Cipher {
 		    Util.dumpByteArray("dmq1", dmq1.toByteArray());
 		    
 		    RSAES test21 = new RSAES();
+		    test21.setPadType(PKCS1Padding);
 		    test21.init(ENCRYPT, pubKey);
 		    
 		    byte[] out = null;
@@ -609,8 +613,8 @@ public class RSAES extends Cipher {
 		    RSAES rsaes2 = null;
 			    
 		    rsaes2 = new RSAES(new SHA256());
-		    // Any padType other than 5 takes the OAEP path in doFinal.
-		    rsaes2.padType = 6;
+		    // Any padtype other than 5 takes the OAEP path in doFinal.
+		    rsaes2.padtype = 6;
 		    
 		    rsaes2.init(ENCRYPT, pubKey);
 		    
