@@ -267,7 +267,6 @@ public class Cipher {
 			throw new AlgorithmException("Unknown padding type");
 		}
 
-		org_plain = new byte[plain.length - pad_len];
 		len = plain.length;
 
 		if (len % blocksize == 0) {
@@ -288,6 +287,7 @@ public class Cipher {
 				if (i != pad_len)
 					throw new AlgorithmException("Invalid padding data");
 			}
+			org_plain = new byte[plain.length - pad_len];
 			System.arraycopy(plain, 0, org_plain, 0, plain.length - pad_len);
 
 		} else {

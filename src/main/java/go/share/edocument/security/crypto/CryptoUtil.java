@@ -241,7 +241,7 @@ public class CryptoUtil {
 		try {
 			return aring.doFinal(input);
 		} catch (Exception e) {
-			throw new IllegalArgumentException("dofinal error/" + e.getMessage() + "/");
+			throw new AlgorithmException("dofinal error/" + e.getMessage() + "/");
 		}
 	}
 

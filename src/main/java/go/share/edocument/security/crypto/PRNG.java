@@ -76,8 +76,8 @@ public class PRNG {
 				temp[3] = (byte) ((t) & 0xff);
 				sha256.update(temp);
 
-				// arbitrary data
-				int length = ((rand.nextInt() & 0x7fffffff) % 5) + 1;
+				// secure random data, as long as the digest
+				int length = sha256.getLength();
 				byte[] junk = new byte[length];
 				for (int i = 0; i < junk.length; i++)
 					junk[i] = (byte) (rand.nextInt() & 0xff);

@@ -327,6 +327,8 @@ public class RSAES extends Cipher {
 	    // is seed(32) | lHash(32) | zero padding | 0x01 | message. That leaves room for at most
 	    // 127 - 65 = 62 message bytes.
 	    byte[] buf = new byte[rsa.nModLength - 1];
+	    if (inputLength > buf.length - 2 * rsa.lHash.length - 1)
+	      throw new AlgorithmException("Message too long");
 
 	    System.arraycopy(input, inputOffset, buf, (buf.length - inputLength), inputLength);
 	    // The 0x01 separator sits directly before the right-aligned message. The gap between lHash

@@ -192,6 +192,9 @@ public class Util {
         if (arg1 == arg2)
             return true;
 
+        if (arg1 == null || arg2 == null)
+            return false;
+
         if (arg1.length != arg2.length)
             return false;
 
@@ -211,6 +214,9 @@ public class Util {
 
         if (arg1 == arg2)
             return true;
+
+        if (arg1 == null || arg2 == null)
+            return false;
 
         for (int i = 0; i < iSize; i++)
             if (arg1[i] != arg2[i])

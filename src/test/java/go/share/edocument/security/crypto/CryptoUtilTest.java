@@ -52,7 +52,7 @@ class CryptoUtilTest {
 		byte[] got = null;
 		try {
 			got = CryptoUtil.getPriKey("wrong".getBytes(), enc);
-		} catch (IllegalArgumentException e) {
+		} catch (AlgorithmException e) {
 			// a bad padding, as it is most of the time
 		}
 		assertFalse(Arrays.equals(pkcs8, got));

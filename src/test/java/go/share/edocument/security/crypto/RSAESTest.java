@@ -106,5 +106,10 @@ class RSAESTest {
 		assertThrows(AlgorithmException.class, () -> rsa.doFinal(TEXT));
 		rsa.init(Cipher.ENCRYPT_MODE, spki);
 		assertThrows(AlgorithmException.class, () -> rsa.doFinal(new byte[246]));
+
+		// OAEP with SHA-256 and a 256-byte modulus takes at most 256 - 2 * 32 - 2 = 190 bytes
+		byte[] longest = new byte[190];
+		assertArrayEquals(longest, run(OAEP, Cipher.DECRYPT_MODE, pkcs8, run(OAEP, Cipher.ENCRYPT_MODE, spki, longest)));
+		assertThrows(AlgorithmException.class, () -> run(OAEP, Cipher.ENCRYPT_MODE, spki, new byte[191]));
 	}
 }
