@@ -124,7 +124,7 @@ public class CryptoUtil {
 		byte[] derivedKey = PBKDF(password, salt, round, 32);
 		byte[] key = CommonUtil.concatBytes(derivedKey, iv);
 
-		byte[] enc_priKey = ARIA256(1, priKey, key);
+		byte[] enc_priKey = ARIA256(Cipher.ENCRYPT_MODE, priKey, key);
 		byte[] encAlgorithm = ASN1Util.setSequence(CommonUtil.concatBytes(KDF, enc_scheme));
 
 		byte[] OID_pkcs5_pbes2 = ASN1Util.setObjectIdentifier("1.2.840.113549.1.5.13");
@@ -179,7 +179,7 @@ public class CryptoUtil {
 
 		byte[] derivedKey = PBKDF(password, salt, round, 32);
 		byte[] key = CommonUtil.concatBytes(derivedKey, encIV);
-		return ARIA256(2, encryptedData, key);
+		return ARIA256(Cipher.DECRYPT_MODE, encryptedData, key);
 	}
 
 	/**

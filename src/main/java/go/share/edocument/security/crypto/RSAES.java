@@ -189,7 +189,7 @@ public class RSAES extends Cipher {
 			}
 		}			
 	
-		if (this.padtype == 5) {
+		if (this.padtype == PKCS1Padding) {
 			if (this.isEncrypt == true) {
 				output = this.publicEncrypt(input);
 			} else {
@@ -333,7 +333,7 @@ public class RSAES extends Cipher {
 	    System.arraycopy(input, inputOffset, buf, (buf.length - inputLength), inputLength);
 	    // The 0x01 separator sits directly before the right-aligned message. The gap between lHash
 	    // and the separator stays zero from allocation.
-	    buf[buf.length - inputLength - 1] = 0x00000001;
+	    buf[buf.length - inputLength - 1] = 0x01;
 
 	    System.arraycopy(rsa.lHash, 0, buf, rsa.lHash.length, rsa.lHash.length);
 
@@ -615,8 +615,8 @@ public class RSAES extends Cipher {
 		    RSAES rsaes2 = null;
 			    
 		    rsaes2 = new RSAES(new SHA256());
-		    // Any padtype other than 5 takes the OAEP path in doFinal.
-		    rsaes2.padtype = 6;
+		    // Any padtype other than PKCS1Padding takes the OAEP path in doFinal.
+		    rsaes2.padtype = OAEPWithSHA256AndMGF1Padding;
 		    
 		    rsaes2.init(ENCRYPT, pubKey);
 		    
