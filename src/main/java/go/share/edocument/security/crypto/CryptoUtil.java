@@ -52,7 +52,7 @@ public class CryptoUtil {
 
 		HMAC hmac = new HMAC(new SHA256());
 
-		byte[] p = (byte[]) password.clone();
+		byte[] p = password.clone();
 		for (int i = 0; i < l; i++) {
 			Arrays.fill(T, (byte) 0);
 

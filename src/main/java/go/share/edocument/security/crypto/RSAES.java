@@ -81,13 +81,9 @@ public class RSAES extends Cipher {
 				// The key is tried first with setPrivateKey. Only if that throws is it retried
 				// with setPrivateKeyInfo. A failure of the second attempt surfaces as "Invalid
 				// Key".
-				int fail = 0; 
 				try {
 					rsa.setPrivateKey(key);
 				} catch (Exception e) {
-					fail = 1;
-				}
-				if (fail == 1) {
 					rsa.setPrivateKeyInfo(key);
 				}
 			}	
@@ -612,9 +608,7 @@ public class RSAES extends Cipher {
 		   
 		    
 		    //RSAES_OAEP
-		    RSAES rsaes2 = null;
-			    
-		    rsaes2 = new RSAES(new SHA256());
+		    RSAES rsaes2 = new RSAES(new SHA256());
 		    // Any padtype other than PKCS1Padding takes the OAEP path in doFinal.
 		    rsaes2.padtype = OAEPWithSHA256AndMGF1Padding;
 		    

@@ -76,7 +76,7 @@ public class Convert {
 	        // Bytes are read from the end, so a length not divisible by 4 leaves the first int
 	        // short, e.g. 5 bytes {01,02,03,04,05} give {0x01, 0x02030405}. Negative bytes are
 	        // lifted to 0..255 so the shift carries no sign bits.
-	        intBuffer[size - 1 - (j/4)] ^= (int)(((byteBuffer[i]<0)?(256 + byteBuffer[i]):byteBuffer[i]) << (8*(j%4)));
+	        intBuffer[size - 1 - (j/4)] ^= (((byteBuffer[i]<0)?(256 + byteBuffer[i]):byteBuffer[i]) << (8*(j%4)));
 	    }
 	    
 	    return intBuffer;	    
@@ -98,7 +98,7 @@ public class Convert {
 	    int j=0;
 	    
 	    for(int i = byteLen - 1; i>=0 ; i--, j++) {
-	        intBuffer[size - 1 - (j/4)] ^= (int)(((byteBuffer[i]<0)?(256 + byteBuffer[i]):byteBuffer[i]) << (8*(j%4)));
+	        intBuffer[size - 1 - (j/4)] ^= (((byteBuffer[i]<0)?(256 + byteBuffer[i]):byteBuffer[i]) << (8*(j%4)));
 	    }
 	    
 	    return intBuffer;       	    

@@ -10,7 +10,6 @@ public class Copyright {
 	
     public static String notice()
     {
-        String notice = "";
         StringBuffer buf = new StringBuffer();
         
         buf.append("*** COPYRIGHT NOTICES ***" + "\n");
@@ -26,7 +25,6 @@ public class Copyright {
         buf.append("\n"); 
         buf.append("Copyright (c) 2005, Examplesec co.,ltd. All rights reserved.\n\n");
         
-        notice = buf.toString();
-        return notice;        
+        return buf.toString();
     }
 }
