@@ -87,49 +87,49 @@ public class Util {
         return strResult;
     }
 
-    public static String getHexString(byte arg1) {
+    public static String getHexString(byte bValue) {
         // The mask stops sign extension, so (byte)-1 gives "FF" rather than a run of F digits.
-        return getHexString(arg1 & 0xFF, 2);
+        return getHexString(bValue & 0xFF, 2);
     }
 
     /**
-     * Prints arg4 bytes starting at index arg3, 16 per line. Each line shows an 8-digit hex
+     * Prints lLength bytes starting at index lOffset, 16 per line. Each line shows an 8-digit hex
      * offset, the hex bytes, then printable ASCII, with '.' for the rest. The dump stops at the
      * end of the array.
      */
     public static void dumpByteArray(
-            String arg1, byte[] arg2, long arg3, long arg4) {
+            String strTitle, byte[] pbData, long lOffset, long lLength) {
         String strLine = "";
         String strAscii = "";
         long lSize = 0;
         long k = 0;
 
-        if (arg2 == null)
+        if (pbData == null)
             return;
 
-        if (arg1 != null) {
-            System.out.print("DUMP >>>>> [" + arg1 + "]");
+        if (strTitle != null) {
+            System.out.print("DUMP >>>>> [" + strTitle + "]");
             // A negative length skips the data loop, so only the header line is printed.
-            if (arg4 >= 0) System.out.print(" (" + arg4 + ")");
+            if (lLength >= 0) System.out.print(" (" + lLength + ")");
             System.out.println();
         }
 
-        for (long i = arg3; i < arg3 + arg4 && i < arg2.length; i++) {
-            if ((i - arg3) % 0x10 == 0) {
+        for (long i = lOffset; i < lOffset + lLength && i < pbData.length; i++) {
+            if ((i - lOffset) % 0x10 == 0) {
                 strLine += getHexString(i, 8) + "h: ";
             }
 
-            strLine += getHexString(arg2[(int) i]);
+            strLine += getHexString(pbData[(int) i]);
             strLine += " ";
 
-            int iChar = arg2[(int) i] & 0xFF;
+            int iChar = pbData[(int) i] & 0xFF;
             if (iChar < 0x20 || iChar >= 0x7F) {
                 strAscii += ".";
             } else {
                 strAscii += (char) iChar;
             }
 
-            if ((i - arg3) % 0x10 == 0x10 - 1) {
+            if ((i - lOffset) % 0x10 == 0x10 - 1) {
                 System.out.println(strLine + "; " + strAscii);
                 strLine = "";
                 strAscii = "";
@@ -149,57 +149,57 @@ public class Util {
             System.out.println(strLine + "; " + strAscii);
     }
 
-    public static void dumpByteArray(String arg1, byte[] arg2, int iSize) {
-        dumpByteArray(arg1, arg2, 0, iSize);
+    public static void dumpByteArray(String strTitle, byte[] pbData, int iSize) {
+        dumpByteArray(strTitle, pbData, 0, iSize);
     }
 
-    public static void dumpByteArray(String arg1, byte[] arg2) {
-        if (arg2 != null)
-            dumpByteArray(arg1, arg2, 0, arg2.length);
+    public static void dumpByteArray(String strTitle, byte[] pbData) {
+        if (pbData != null)
+            dumpByteArray(strTitle, pbData, 0, pbData.length);
     }
 
-    public static void dumpByteArray(String arg1) {
+    public static void dumpByteArray(String strTitle) {
         byte[] pb = new byte[1];
         // A length of -1 prints only the label.
-        dumpByteArray(arg1, pb, 0, -1);
+        dumpByteArray(strTitle, pb, 0, -1);
     }
 
-    public static void dumpByteArray(byte[] arg2) {
-        if (arg2 != null)
-            dumpByteArray(null, arg2, 0, arg2.length);
+    public static void dumpByteArray(byte[] pbData) {
+        if (pbData != null)
+            dumpByteArray(null, pbData, 0, pbData.length);
     }
 
     /**
-     * Left-pads arg1 and keeps only its rightmost iFilledCharNum characters. For example, ("7",
-     * '0', 3) gives "007", and ("12345", '0', 3) gives "345".
+     * Left-pads strSource and keeps only its rightmost iFilledCharNum characters. For example,
+     * ("7", '0', 3) gives "007", and ("12345", '0', 3) gives "345".
      */
-    public static String FillChar(String arg1, char chrFilledChar, int iFilledCharNum) {
+    public static String FillChar(String strSource, char chrFilledChar, int iFilledCharNum) {
         String strTemp = "";
 
         for (int i = 0; i < iFilledCharNum; i++)
             strTemp = strTemp + chrFilledChar;
 
-        strTemp = strTemp + arg1;
+        strTemp = strTemp + strSource;
 
         return strTemp.substring(
                 strTemp.length() - iFilledCharNum, strTemp.length());
     }
 
-    public static boolean isEqual(byte[] arg1, byte[] arg2) {
-        if (arg1 == null && arg2 == null)
+    public static boolean isEqual(byte[] pbData1, byte[] pbData2) {
+        if (pbData1 == null && pbData2 == null)
             return true;
 
-        if (arg1 == arg2)
+        if (pbData1 == pbData2)
             return true;
 
-        if (arg1 == null || arg2 == null)
+        if (pbData1 == null || pbData2 == null)
             return false;
 
-        if (arg1.length != arg2.length)
+        if (pbData1.length != pbData2.length)
             return false;
 
-        for (int i = 0; i < arg1.length; i++)
-            if (arg1[i] != arg2[i])
+        for (int i = 0; i < pbData1.length; i++)
+            if (pbData1[i] != pbData2[i])
                 return false;
 
         return true;
@@ -208,18 +208,18 @@ public class Util {
     /**
      * Compares only the first iSize bytes; the array lengths are not checked.
      */
-    public static boolean isEqual(byte[] arg1, byte[] arg2, int iSize) {
-        if (arg1 == null && arg2 == null)
+    public static boolean isEqual(byte[] pbData1, byte[] pbData2, int iSize) {
+        if (pbData1 == null && pbData2 == null)
             return true;
 
-        if (arg1 == arg2)
+        if (pbData1 == pbData2)
             return true;
 
-        if (arg1 == null || arg2 == null)
+        if (pbData1 == null || pbData2 == null)
             return false;
 
         for (int i = 0; i < iSize; i++)
-            if (arg1[i] != arg2[i])
+            if (pbData1[i] != pbData2[i])
                 return false;
 
         return true;
@@ -227,44 +227,44 @@ public class Util {
 
     // 네트워크(Big-Endian) byte order에서 host(Little-Endian) byte order로 전환한다.
     // Byte order가 network(Big-Endian)에서 PC일 경우(Little-Endian)
-    public static int ntoh(byte[] arg) {
-        int lResult = 0x00;
+    public static int ntoh(byte[] pbData) {
+        int iResult = 0x00;
         // A 4-byte array is read as a big-endian int. Any other length reads only the first two
         // bytes, so {0x01, 0x02} gives 258.
-        if (arg.length == 4)
-            lResult = ((arg[0] & 0xFF) << 24) +
-                    ((arg[1] & 0xFF) << 16) +
-                    ((arg[2] & 0xFF) << 8) +
-                    ((arg[3] & 0xFF) << 0);
+        if (pbData.length == 4)
+            iResult = ((pbData[0] & 0xFF) << 24) +
+                    ((pbData[1] & 0xFF) << 16) +
+                    ((pbData[2] & 0xFF) << 8) +
+                    ((pbData[3] & 0xFF) << 0);
         else
-            lResult = ((arg[0] & 0xFF) << 8) + ((arg[1] & 0xFF) << 0);
+            iResult = ((pbData[0] & 0xFF) << 8) + ((pbData[1] & 0xFF) << 0);
 
-        return lResult;
+        return iResult;
     }
 
     // C++의 htons() 함수의 역할
-    public static byte[] htons(int arg) {
+    public static byte[] htons(int iValue) {
         // Keeps the low 16 bits with the high byte first, so 0x1234 gives {0x12, 0x34}.
-        byte[] iResult = new byte[2];
+        byte[] pbResult = new byte[2];
         final int LENGTH = 2;
 
         for (int i = 0; i < LENGTH; i++) {
-            iResult[i] = (byte) ((arg >> ((LENGTH - 1 - i) * 8)) & 0x000000FF);
+            pbResult[i] = (byte) ((iValue >> ((LENGTH - 1 - i) * 8)) & 0x000000FF);
         }
 
-        return iResult;
+        return pbResult;
     }
 
     // C++의 htonl() 함수의 역할
-    public static byte[] htonl(int arg) {
+    public static byte[] htonl(int iValue) {
         // Writes the int high byte first, so 0x01020304 gives {1, 2, 3, 4}.
-        byte[] iResult = new byte[4];
+        byte[] pbResult = new byte[4];
         final int LENGTH = 4;
 
         for (int i = 0; i < LENGTH; i++) {
-            iResult[i] = (byte) ((arg >> ((LENGTH - 1 - i) * 8)) & 0x000000FF);
+            pbResult[i] = (byte) ((iValue >> ((LENGTH - 1 - i) * 8)) & 0x000000FF);
         }
 
-        return iResult;
+        return pbResult;
     }
 }
