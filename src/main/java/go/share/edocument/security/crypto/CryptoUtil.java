@@ -213,9 +213,9 @@ public class CryptoUtil {
 	 * @throws AlgorithmException
 	 */
 	public static byte[] RSA2048(int opmode, byte[] input, byte[] key) throws AlgorithmException {
-		RSAES rsaing = new RSAES();
-		rsaing.init(opmode, key);
-		return rsaing.doFinal(input);
+		RSAES rsaes = new RSAES();
+		rsaes.init(opmode, key);
+		return rsaes.doFinal(input);
 	}
 
 	/**
@@ -233,13 +233,13 @@ public class CryptoUtil {
 		System.arraycopy(keyIV, 0, key, 0, key.length);
 		System.arraycopy(keyIV, key.length, iv, 0, iv.length);
 
-		ARIA aring = new ARIA(256);
-		aring.setMode(Cipher.CBCmode);
-		aring.setPadType(Cipher.PKCS5Padding);
-		aring.init(opmode, key, iv);
+		ARIA aria = new ARIA(256);
+		aria.setMode(Cipher.CBCmode);
+		aria.setPadType(Cipher.PKCS5Padding);
+		aria.init(opmode, key, iv);
 
 		try {
-			return aring.doFinal(input);
+			return aria.doFinal(input);
 		} catch (Exception e) {
 			throw new AlgorithmException("dofinal error/" + e.getMessage() + "/");
 		}

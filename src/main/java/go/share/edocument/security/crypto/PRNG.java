@@ -85,8 +85,8 @@ public class PRNG {
 
 			} catch (Exception e) {
 			}
-			byte[] arry = sha256.doFinal();
-			System.arraycopy(arry, 0, temp_rand, k,
+			byte[] hash = sha256.doFinal();
+			System.arraycopy(hash, 0, temp_rand, k,
 					k < size - 20 ? 20 : size - k);
 			k += 20;
 		}

@@ -528,7 +528,7 @@ public class RSAES extends Cipher {
 				+ "29bc3d6f21ef1e4b430890f11d6d3eceb644800efbfc4ea259ae72cfc9c46e0cfd" + "bf9");
 
 
-		byte[] testSignature = null;
+		byte[] cipherText = null;
 
 		Util.dumpByteArray("plainText", input);
 
@@ -582,23 +582,23 @@ public class RSAES extends Cipher {
 		    
 		    Util.dumpByteArray("dmq1", dmq1.toByteArray());
 		    
-		    RSAES test21 = new RSAES();
-		    test21.setPadType(PKCS1Padding);
-		    test21.init(ENCRYPT, pubKey);
+		    RSAES rsaes1 = new RSAES();
+		    rsaes1.setPadType(PKCS1Padding);
+		    rsaes1.init(ENCRYPT, pubKey);
 		    
 		    byte[] out = null;
 		    		    
 		    long t1 = System.currentTimeMillis();
 		    System.out.println("\nEncryption Test\n");
-		    out = test21.doFinal(input);
+		    out = rsaes1.doFinal(input);
 		    long t2 = System.currentTimeMillis();
 		    System.out.println("time of encrypt : " + (t2 - t1) + " milliseconds");
-		    testSignature = out;
+		    cipherText = out;
 
 		    Util.dumpByteArray("cipherText", out);
 
-		    test21.init(DECRYPT, priKey);
-		    out = test21.doFinal(testSignature);
+		    rsaes1.init(DECRYPT, priKey);
+		    out = rsaes1.doFinal(cipherText);
 		    Util.dumpByteArray("decryptedText", out);
 		    // The round trip passes only if the decrypted bytes equal the three input bytes.
 		    if(out.length == 3 && out[0] == 0x61 && out[1] == 0x62 && out[2] == 0x63)
@@ -621,12 +621,12 @@ public class RSAES extends Cipher {
 		    out2 = rsaes2.doFinal(input);
 		    t2 = System.currentTimeMillis();
 		    System.out.println("time of encrypt : " + (t2 - t1) + " milliseconds");
-		    testSignature = out2;
+		    cipherText = out2;
 		    
 		    Util.dumpByteArray("cipherText", out2);
 		    		    
 		    rsaes2.init(DECRYPT, priKey);
-		    out2 = rsaes2.doFinal(testSignature);
+		    out2 = rsaes2.doFinal(cipherText);
 		    Util.dumpByteArray("decryptedText", out2);
 		    if(out2.length == 3 && out2[0] == 0x61 && out2[1] == 0x62 && out2[2] == 0x63)
 		    	System.out.println("RSAES_OAEP test OK.\n");
